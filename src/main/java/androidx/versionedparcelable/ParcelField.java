@@ -1,0 +1,20 @@
+package androidx.versionedparcelable;
+
+import static androidx.annotation.RestrictTo.Scope.LIBRARY_GROUP;
+
+import androidx.annotation.RestrictTo;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** @hide */
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.FIELD})
+@RestrictTo(LIBRARY_GROUP)
+public @interface ParcelField {
+    // Per-field int tag for the annotated field. SOURCE retention means only annotation processors
+    // ever see it.
+    int value();
+}

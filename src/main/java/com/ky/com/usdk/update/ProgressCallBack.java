@@ -1,0 +1,7 @@
+package com.ky.com.usdk.update;
+
+public interface ProgressCallBack {
+
+	public void progCallback(int prog);
+
+}

@@ -1,0 +1,8 @@
+package com.pelrevan.adsdk;
+
+public final class R {
+
+	private R() {
+	}
+
+}

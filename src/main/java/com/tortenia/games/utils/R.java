@@ -1,0 +1,5 @@
+package com.tortenia.games.utils;
+
+public final class R {
+  private R() {}
+}
