@@ -1,5 +1,7 @@
 package com.ky.com.usdk.model;
 
+import com.pelrevan.adsdk.bean.PackInfo;
+
 import java.util.ArrayList;
 
 public class ModifyPackInfos {

@@ -1,0 +1,8 @@
+package com.ky.com.usdk.net;
+
+public class NetResultCode {
+
+	public int code;
+	public String msg;
+	public String data;
+}

@@ -1,0 +1,75 @@
+package com.ky.com.usdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ky.com.usdk.model.DeviceModel;
+import com.ky.com.usdk.model.ResultCode;
+import com.ky.com.usdk.net.NetCallBack;
+import com.ky.com.usdk.oaid.OaidUnit;
+import com.ky.com.usdk.testing.SdkTestCase;
+import com.ky.com.usdk.tool.DataSafeUtil;
+import com.ky.com.usdk.tool.Md5Util;
+import com.ky.com.usdk.tool.SDKTools;
+import com.ky.com.usdk.tool.Util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Jobs 24 and 25: the device id and the helpers offered to callers. */
+public class ToolsTest extends SdkTestCase {
+
+    @Test
+    public void deviceIdIsOnePerInstall() throws Exception {
+        String id = OaidUnit.InitSdk(activity);
+        assertEquals(id, DeviceModel.deviceModel.getDeviceId(activity));
+        assertEquals(id, DeviceModel.deviceModel.toJson().getString("device_id"));
+        setStatic(OaidUnit.class, "deviceid", null);
+        assertEquals(id, OaidUnit.InitSdk(activity));
+    }
+
+    @Test
+    public void signingStringSkipsEmptyAndReservedKeysInCaseInsensitiveOrder() {
+        Map<String, String> params = new HashMap<>();
+        params.put("b", "2");
+        params.put("A", "1 x*");
+        params.put("z", "zz");
+        params.put("az", "zz");
+        params.put("nonce", "n1");
+        params.put("empty", "");
+        assertEquals(Md5Util.md5("A=1%20x%2A&b=2" + "secret"), DataSafeUtil.getIdentifyKey(params, "secret", "nonce"));
+        assertEquals("A=1%20x%2A&az=zz&b=2&nonce=n1&z=zz", DataSafeUtil.getzStringNoNull(params));
+    }
+
+    @Test
+    public void componentsMapTypeToTheLastPluginNamed() {
+        Map<Integer, String> components = SDKTools.getComponents(activity, "plugin_config.xml");
+        assertEquals("com.example.NewPayPlugin", components.get(1));
+        assertEquals("com.example.AdPlugin", components.get(2));
+        assertNull(SDKTools.getComponents(activity, "missing.xml"));
+    }
+
+    @Test
+    public void netResponseHandlerSplitsOnTheSuccessCode() {
+        List<String> out = new ArrayList<>();
+        NetCallBack<ResultCode, ResultCode> back = new NetCallBack<ResultCode, ResultCode>() {
+            @Override
+            public void onSuccess(ResultCode code) {
+                out.add("ok:" + code.code);
+            }
+
+            @Override
+            public void onFail(ResultCode code) {
+                out.add(code == null ? "fail:empty" : "fail:" + code.code + ":" + code.msg);
+            }
+        };
+        Util.netResponseCommHandler(200, "{\"code\":200,\"msg\":\"fine\"}", back);
+        Util.netResponseCommHandler(200, "{\"code\":403,\"msg\":\"denied\"}", back);
+        Util.netResponseCommHandler(200, "", back);
+        assertEquals(List.of("ok:200", "fail:403:denied", "fail:empty"), out);
+    }
+}
