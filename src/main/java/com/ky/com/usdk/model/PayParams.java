@@ -48,6 +48,19 @@ public class PayParams implements Serializable {
     }
 
     /**
+     * The game's order back from the JSON that toPayJson wrote.
+     */
+    public static PayParams fromPayJson(String payJson) throws JSONException {
+        JSONObject json = new JSONObject(payJson);
+        PayParams params = new PayParams();
+        params.setCpOrderId(json.optString("cp_order_id"));
+        params.setProductId(json.optString("product_id"));
+        params.setProductName(json.optString("product_name"));
+        params.setPrice(json.optDouble("price", 0));
+        return params;
+    }
+
+    /**
      * 转成json，下单参数
      */
     public JSONObject toPayJson() {

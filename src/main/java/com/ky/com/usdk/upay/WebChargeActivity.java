@@ -36,8 +36,7 @@ public class WebChargeActivity extends BaseActivity {
 		
 		boolean initPayStatus =  PreferencesUtils.getInitPayStatus(this);
 		try {
-				PayParams	payParams = (PayParams) Class.forName(
-							payInfo.substring(0, payInfo.indexOf("@"))).newInstance();
+				PayParams	payParams = PayParams.fromPayJson(payInfo);
 			
 			JSONObject dataObj = new JSONObject();
 			dataObj.put("order_id", order_id);
@@ -57,30 +56,11 @@ public class WebChargeActivity extends BaseActivity {
 	}
 
 	/**
-	 * 重写物理按键返回
+	 * 重写物理按键返回: finish sends the payment's result, once
 	 */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		boolean initPayStatus =  PreferencesUtils.getInitPayStatus(this);
-		try {
-				PayParams	payParams = (PayParams) Class.forName(
-							payInfo.substring(0, payInfo.indexOf("@"))).newInstance();
-				
-			
-				JSONObject dataObj = new JSONObject();
-				dataObj.put("order_id", order_id);
-				
-				if (!initPayStatus) {
-					Util.onPayReqSuc("支付成功", amount, null);
-					SendBroadcastTool.sendAgentPayBroadcast(true, payParams, dataObj, "支付成功");
-				} else {
-					Util.onPayReqFail(-1, "支付失败", amount, null);
-					SendBroadcastTool.sendAgentPayBroadcast(false, payParams, dataObj, "支付失败");
-				}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		finish();
 	}
 
 	@Override
