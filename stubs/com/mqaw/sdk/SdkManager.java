@@ -115,10 +115,6 @@ public class SdkManager {
         this.lastRoleType = type;
     }
 
-    public RoleInfo getLastRole() {
-        return lastRole;
-    }
-
     public int getLastRoleType() {
         return lastRoleType;
     }

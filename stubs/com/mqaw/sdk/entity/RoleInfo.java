@@ -19,5 +19,4 @@ public class RoleInfo {
     public void setVipLevel(String vipLevel) { this.vipLevel = vipLevel; }
     public void setServerID(String serverID) { this.serverID = serverID; }
     public void setServerName(String serverName) { this.serverName = serverName; }
-    public String getGameRoleID() { return gameRoleID; }
 }

@@ -160,7 +160,7 @@ public class UsdkManager extends USDK {
 
     @Override
     public void pay(final PayParams data) {
-        DialogUtil.showDialog(activity, "...");
+        DialogUtil.showDialog(activity);
         new PayNetUtil().setModle(data).dowork(activity, new NetCallBack<JSONObject, NetResultCode>() {
             @Override
             public void onSuccess(JSONObject order) {

@@ -9,10 +9,10 @@ import android.content.Context;
 public class DialogUtil {
     private static ProgressDialog dialog;
 
-    public static void showDialog(Context context, String msg) {
+    public static void showDialog(Context context) {
         dismissDialog();
         dialog = new ProgressDialog(context);
-        dialog.setMessage(msg);
+        dialog.setMessage(context.getString(MResource.getIdByName(context, "string", "ky_loading")));
         dialog.setCancelable(false);
         dialog.show();
     }
