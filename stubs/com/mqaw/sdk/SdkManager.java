@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Sign-in is a dialog the player confirms; the user is kept per device. Payment answers unpaid
- * unless a test has called setTestPaid(true).
+ * unless a test has called setTestPaid(true). setGameRoleInfo keeps the last role's type.
  */
 public class SdkManager {
     private static final SdkManager instance = new SdkManager();
@@ -29,7 +29,6 @@ public class SdkManager {
     private LogoutListener logoutListener;
     private UserInfo user;
     private boolean testPaid;
-    private RoleInfo lastRole;
     private int lastRoleType;
 
     public static SdkManager getInstance() {
@@ -111,7 +110,6 @@ public class SdkManager {
     }
 
     public void setGameRoleInfo(Activity activity, RoleInfo role, int type) {
-        this.lastRole = role;
         this.lastRoleType = type;
     }
 

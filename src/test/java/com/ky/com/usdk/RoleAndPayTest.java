@@ -20,7 +20,6 @@ import com.ky.com.usdk.model.SendBroadcastTool;
 import com.ky.com.usdk.net.NetCallBack;
 import com.ky.com.usdk.net.NetResultCode;
 import com.ky.com.usdk.netmodel.LogoutNetUtils;
-import com.ky.com.usdk.netmodel.PayNetUtil;
 import com.ky.com.usdk.netmodel.QueryPayNetUtils;
 import com.ky.com.usdk.testing.Recorder;
 import com.ky.com.usdk.testing.RecordingAdapter;
