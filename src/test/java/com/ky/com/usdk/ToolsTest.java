@@ -3,10 +3,11 @@ package com.ky.com.usdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+
 import com.ky.com.usdk.model.DeviceModel;
 import com.ky.com.usdk.model.ResultCode;
 import com.ky.com.usdk.net.NetCallBack;
-import com.ky.com.usdk.oaid.OaidUnit;
 import com.ky.com.usdk.testing.SdkTestCase;
 import com.ky.com.usdk.tool.DataSafeUtil;
 import com.ky.com.usdk.tool.Md5Util;
@@ -18,18 +19,33 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Jobs 24 and 25: the device id and the helpers offered to callers. */
 public class ToolsTest extends SdkTestCase {
 
     @Test
-    public void deviceIdIsOnePerInstall() throws Exception {
-        String id = OaidUnit.InitSdk(activity);
-        assertEquals(id, DeviceModel.deviceModel.getDeviceId(activity));
-        assertEquals(id, DeviceModel.deviceModel.toJson().getString("device_id"));
-        setStatic(OaidUnit.class, "deviceid", null);
-        assertEquals(id, OaidUnit.InitSdk(activity));
+    public void deviceIdIsOnePerInstallAcrossLaunches() throws Exception {
+        initSdk();
+        // a second launch: a new process, the SDK's statics fresh and the preferences kept
+        resetStatics();
+        results.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = USDK.manager(activity);
+        sdk.setInitCallback(() -> results.add("init"));
+        initSdk();
+        List<String> sent = new ArrayList<>();
+        synchronized (server.requests) {
+            for (String r : server.requests) {
+                if (r.startsWith("/index/system/open ")) {
+                    sent.add(new JSONObject(r.substring(r.indexOf(' ') + 1)).getString("device_id"));
+                }
+            }
+        }
+        String id = DeviceModel.deviceModel.getDeviceId(activity);
+        assertEquals(List.of(id, id), sent);
     }
 
     @Test

@@ -34,6 +34,7 @@ public class OaidUnit {
         // Any stored value, even an empty one, skips everything below.
         String oaid = sharedPreferences.getString(SHARE_OAID_KEY, null);
         if (oaid != null) {
+            deviceid = oaid;
             return oaid;
         }
 
