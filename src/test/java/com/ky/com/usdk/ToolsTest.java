@@ -29,6 +29,7 @@ public class ToolsTest extends SdkTestCase {
     @Test
     public void deviceIdIsOnePerInstallAcrossLaunches() throws Exception {
         initSdk();
+        String first = request("/index/system/open");
         // a second launch: a new process, the SDK's statics fresh and the preferences kept
         resetStatics();
         results.clear();
@@ -37,12 +38,8 @@ public class ToolsTest extends SdkTestCase {
         sdk.setInitCallback(() -> results.add("init"));
         initSdk();
         List<String> sent = new ArrayList<>();
-        synchronized (server.requests) {
-            for (String r : server.requests) {
-                if (r.startsWith("/index/system/open ")) {
-                    sent.add(new JSONObject(r.substring(r.indexOf(' ') + 1)).getString("device_id"));
-                }
-            }
+        for (String r : List.of(first, request("/index/system/open"))) {
+            sent.add(new JSONObject(r.substring(r.indexOf(' ') + 1)).getString("device_id"));
         }
         String id = DeviceModel.deviceModel.getDeviceId(activity);
         assertEquals(List.of(id, id), sent);
