@@ -57,7 +57,7 @@ public class AgentCallBack{
 
                Logger.msg("登录成功:" + data.toString());
                 CrashInfo crashInfo = YFCrashHandler.getInstance().getCrashInfo();
-                crashInfo.setPlayer_id(data.optString("uid")==null ? "0" : data.optString("uid"));
+                crashInfo.setPlayer_id(data.optString("uid", "0"));
                 System.out.println("test1接收登录成功:" + data.toString());
                 PluyManagerFormPro.pluyManagerFormPro.agentLoginSuccess(data);
                 new LoginNetUtils().setModle(data).dowork(context, new NetCallBack<MemInfo, NetResultCode>() {
@@ -74,7 +74,7 @@ public class AgentCallBack{
                         // With custom login enabled, build a local player from the channel data instead of retrying
                         if(iscustomlogin) {
                             try {
-                                String mem_id=data.getString("mem_id");
+                                String mem_id=data.optString("mem_id", data.optString("userId"));
                                 String channel_id=Util.channelConfigMap.get("channel_id");
                                 String new_mem_id=Util.channelConfigMap.get("game_id")+"_"+channel_id+"_"+mem_id;
                                 data.put("custom_player_id",new_mem_id);
@@ -221,7 +221,7 @@ public class AgentCallBack{
     @SuppressLint("WrongConstant")
     public void resetCallBack(){
 
-        Context context=UsdkManager.manager().getActivity().getApplicationContext();
+        Context context=UsdkManager.manager().getActivity();
         try {
             context.unregisterReceiver(initBroadcastReceiver);
             context.unregisterReceiver(loginBroadcastReceiver);

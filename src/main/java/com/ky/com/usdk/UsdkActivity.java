@@ -150,13 +150,12 @@ public class UsdkActivity {
 	private static UsdkActivity activity = null;
 	/**
 	 * Returns one shared instance, built on the first call from the "activity_class" entry of
-	 * Util.channelConfigMap. The Activity argument is used only when that class loads. On later
-	 * calls it is ignored. On the plain UsdkActivity fallback the context stays unset and
-	 * agentName stays "base".
+	 * Util.channelConfigMap. The Activity argument is used only on that first call. On later
+	 * calls it is ignored. On the plain UsdkActivity fallback agentName stays "base".
 	 */
 	public static UsdkActivity manager(Activity activity){
 
-		synchronized (new UsdkActivity()) {
+		synchronized (UsdkActivity.class) {
 			if( UsdkActivity.activity == null ){
 				// If this lookup yields null, toString() throws here, outside the catch blocks
 				// below.
@@ -178,7 +177,7 @@ public class UsdkActivity {
 					Logger.msg(e.getLocalizedMessage(),4);
 					UsdkActivity.activity = new UsdkActivity();
 				}
-
+				UsdkActivity.activity.setContext(activity);
 			}
 			return UsdkActivity.activity;
 		}

@@ -24,6 +24,7 @@ public class AccountTest extends SdkTestCase {
         initSdk();
         String player = login();
         assertTrue(request("/player/user/login").contains("\"user_info\":{\"userId\""));
+        assertEquals(activity.getPackageName(), sent(SendBroadcastTool.ACTION_LOGIN).get(0).getPackage());
         assertEquals("1", MemInfo.info.getIs_reg());
         assertEquals(1, Recorder.count("pluy.regist"));
         assertEquals(1, Recorder.count("pluy.login:" + player));
@@ -43,6 +44,15 @@ public class AccountTest extends SdkTestCase {
         waitFor(() -> results.contains("login:1001_2001_42"));
         assertEquals(Md5Util.md5("1001_2001_42"), MemInfo.info.getPlayer_token());
         assertEquals(1, Recorder.count("pluy.login:1001_2001_42"));
+    }
+
+    @Test
+    public void unverifiedChannelUserWithCustomLoginBecomesALocalPlayer() throws Exception {
+        initSdk();
+        Util.channelConfigMap.put("customlogin", "true");
+        server.stop();
+        SendBroadcastTool.sendAgentLoginSuccessBroadcast("{\"userId\":\"u7\",\"userName\":\"n\",\"token\":\"t\"}");
+        waitFor(() -> results.contains("login:1001_2001_u7"));
     }
 
     @Test

@@ -62,6 +62,16 @@ public class ActivityAndExitTest extends SdkTestCase {
     }
 
     @Test
+    public void unloadableChannelClassesFallBackToWorkingBaseOnes() {
+        Util.channelConfigMap.put("activity_class", "com.example.MissingActivity");
+        Util.channelConfigMap.put("adapter_class", "com.example.MissingAdapter");
+        UsdkActivity.manager(activity).onBackPressed();
+        assertEquals("再按一次退出游戏", ShadowToast.getTextOfLatestToast());
+        sdk.exitGame();
+        assertTrue(Dialogs.latest().isShowing());
+    }
+
+    @Test
     public void channelExitBroadcastReachesTheGame() throws Exception {
         initSdk();
         SendBroadcastTool.sendExitGamekBroadcast();

@@ -47,7 +47,7 @@ public class AdTest extends SdkTestCase {
     public void adBeforeInitFailsToLoad() {
         ADSDKManager.getInstance().showRewardVideoAD(activity, 1, callBack, "level-3");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("广告加载失败"));
-        assertEquals(List.of(), adResults);
+        assertEquals(List.of("failure:level-3"), adResults);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ky.com.usdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -36,5 +37,6 @@ public class CrashTest extends SdkTestCase {
         assertTrue(report.contains("\"channel_id\":\"2001\""));
         File[] saved = new File(Environment.getExternalStoragePublicDirectory("") + "/ingcle/").listFiles();
         assertEquals(1, saved.length);
+        assertFalse(saved[0].getName().contains(":"));
     }
 }

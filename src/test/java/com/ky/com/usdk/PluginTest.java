@@ -30,12 +30,14 @@ public class PluginTest extends SdkTestCase {
         // broken-pluy-in.json has no version: skipped; a second load adds nothing
         assertEquals(1, ((List<?>) getStatic(PluyManager.class, "pluyList")).size());
         assertEquals("2.0", PluyManager.runMethod("getVersion"));
+        assertEquals("ad=on", PluyManager.runMethod("getParam", "ad"));
         PluyManager.runMethod("initBefore");
         PluyManager.initPluy(true, new JSONObject());
         PluyManager.runActivityMethod("onStart");
+        PluyManager.runActivityMethod("onActivityResult", 1, 0, null);
         PluyManager.runAppcationMethod("onCreate");
         assertEquals(List.of("json.initBefore:1001/2001", "json.init:true", "json.activity.onStart",
-                "json.application.onCreate"), Recorder.calls);
+                "json.activity.onActivityResult", "json.application.onCreate"), Recorder.calls);
     }
 
     @Test

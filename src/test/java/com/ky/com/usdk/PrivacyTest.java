@@ -28,6 +28,8 @@ public class PrivacyTest extends SdkTestCase {
     @Test
     public void privacyDialogLinksTheAgreementAndRemembersConsent() {
         List<String> agreed = new ArrayList<>();
+        // the app's label given as a literal string
+        activity.getApplicationInfo().labelRes = 0;
         PrivacyDialogUtil.show(activity, () -> agreed.add("ok"));
         AlertDialog dialog = Dialogs.latestAlert();
         TextView text = (TextView) shadowOf(dialog).getView();

@@ -19,6 +19,7 @@ import com.ky.com.usdk.model.RoleParams;
 import com.ky.com.usdk.model.SendBroadcastTool;
 import com.ky.com.usdk.net.NetCallBack;
 import com.ky.com.usdk.net.NetResultCode;
+import com.ky.com.usdk.net.SPackNetTask;
 import com.ky.com.usdk.netmodel.LogoutNetUtils;
 import com.ky.com.usdk.netmodel.QueryPayNetUtils;
 import com.ky.com.usdk.testing.Recorder;
@@ -33,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -103,6 +105,7 @@ public class RoleAndPayTest extends SdkTestCase {
         sdk.pay(order(6));
         waitFor(() -> results.contains("pay:true:cp-1"));
         assertTrue(request("/pay/pay/index").contains("\"cp_order_id\":\"cp-1\""));
+        assertEquals(activity.getPackageName(), sent(SendBroadcastTool.ACTION_PAY).get(0).getPackage());
         assertEquals(1, Recorder.calls.stream().filter(c -> c.startsWith("pluy.createOrder:U")).count());
     }
 
@@ -192,6 +195,7 @@ public class RoleAndPayTest extends SdkTestCase {
         };
         new LogoutNetUtils().setModle(MemInfo.info).dowork(activity, logoutBack);
         assertEquals("5:请检查网络", out.get(0));
+        assertEquals("获取数据失败", new SPackNetTask().execute(activity, server.baseUrl()).get(10, TimeUnit.SECONDS).getString("msg"));
         sdk.pay(order(6));
         assertTrue(results.contains("pay:false:cp-1"));
         assertEquals(0, requests("/pay/pay/checkorder") + requests("/player/userLogout/logout") + requests("/pay/pay/index"));

@@ -2,8 +2,11 @@ package com.ky.com.usdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import com.ky.com.usdk.model.DeviceModel;
 import com.ky.com.usdk.model.ResultCode;
@@ -67,6 +70,12 @@ public class ToolsTest extends SdkTestCase {
     }
 
     @Test
+    public void appIconThatIsNoBitmapIsDrawnIntoOne() {
+        shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), new ColorDrawable(Color.RED));
+        assertEquals(Color.RED, Util.getBitmap(activity).getPixel(0, 0));
+    }
+
+    @Test
     public void netResponseHandlerSplitsOnTheSuccessCode() {
         List<String> out = new ArrayList<>();
         NetCallBack<ResultCode, ResultCode> back = new NetCallBack<ResultCode, ResultCode>() {
@@ -83,6 +92,7 @@ public class ToolsTest extends SdkTestCase {
         Util.netResponseCommHandler(200, "{\"code\":200,\"msg\":\"fine\"}", back);
         Util.netResponseCommHandler(200, "{\"code\":403,\"msg\":\"denied\"}", back);
         Util.netResponseCommHandler(200, "", back);
-        assertEquals(List.of("ok:200", "fail:403:denied", "fail:empty"), out);
+        Util.netResponseCommHandler(200, "<html>busy</html>", back);
+        assertEquals(List.of("ok:200", "fail:403:denied", "fail:empty", "fail:empty"), out);
     }
 }

@@ -1,6 +1,7 @@
 package com.ky.com.usdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.ky.com.usdk.testing.SdkTestCase;
 import com.ky.com.usdk.tool.GetActionUtil;
 import com.ky.com.usdk.tool.MResource;
 import com.ky.com.usdk.tool.PayJSInterface;
+import com.ky.com.usdk.tool.PreferencesUtils;
 import com.ky.com.usdk.upay.WebChargeActivity;
 
 import java.util.ArrayList;
@@ -81,6 +83,27 @@ public class WebPayTest extends SdkTestCase {
         waitFor(() -> !payBroadcasts.isEmpty());
         assertEquals(List.of("false"), payBroadcasts);
         assertEquals(0, results.stream().filter(r -> r.startsWith("pay:")).count());
+    }
+
+    @Test
+    public void unpaidPageClosedAfterAnAccountSwitchIsStillAFailure() throws Exception {
+        WebChargeActivity page = openWebPay();
+        SendBroadcastTool.sendAccountFromSdkBroadcast();
+        waitFor(() -> results.stream().anyMatch(r -> r.startsWith("switch:")));
+        page.finish();
+        waitFor(() -> !payBroadcasts.isEmpty());
+        assertEquals(List.of("false"), payBroadcasts);
+    }
+
+    @Test
+    public void pageWithoutPayInfoStillGivesAResult() throws Exception {
+        initSdk();
+        // what PayMain starts when the order has no pay URL
+        Intent intent = new Intent(activity, WebChargeActivity.class).putExtra("order_id", "U1").putExtra("pay_url", "");
+        PreferencesUtils.saveInitedPayStatus(true, activity);
+        Robolectric.buildActivity(WebChargeActivity.class, intent).setup().get().finish();
+        idle();
+        assertFalse(sent(SendBroadcastTool.ACTION_PAY).get(0).getBundleExtra("data").getBoolean("success"));
     }
 
     @Test

@@ -96,10 +96,9 @@ public class YFCrashHandler implements Thread.UncaughtExceptionHandler {
 
         //获取错误标题 想用作md5值
         String crashTitle = crashInfo.getCrash_info();
-        // Splits on the substring "at" anywhere, not only on frame lines. For
-        // "java.lang.IllegalStateException" the key is "java.lang.IllegalSt". If there is no "at",
-        // the whole trace is hashed.
-        String crash_md5_key[] = crashTitle.split("at");
+        // Splits on the frame lines, so the key is the trace's first line, the exception and its
+        // message. If there are no frames, the whole trace is hashed.
+        String crash_md5_key[] = crashTitle.split("\tat ");
 
 
         crashInfo.setChannel_id(Util.channelConfigMap.get("channel_id"));
@@ -245,7 +244,7 @@ public class YFCrashHandler implements Thread.UncaughtExceptionHandler {
 
         try {
 
-            fileName = "ingcle_" + currentTime + ".txt";
+            fileName = "ingcle_" + currentTime.replace(":", "-") + ".txt";
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
@@ -262,16 +261,18 @@ public class YFCrashHandler implements Thread.UncaughtExceptionHandler {
 
                 FileOutputStream fos = new FileOutputStream(path + fileName);
 
-                fos.write(sb.toString().getBytes());
-
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
 
 
             }
 
         } catch (Exception e) {
 
-            LogMsg(ex);
+            LogMsg(e);
             fileName = null;
         }
 

@@ -39,7 +39,7 @@ public class AgentAdapter {
 	 * later call returns that same instance.
 	 */
 	public static AgentAdapter manager() {
-		synchronized (new Object()) {
+		synchronized (AgentAdapter.class) {
 			if (adapter == null) {
 				// Requires an "adapter_class" entry. The fallback below covers only a class that
 				// fails to load, construct or cast.
@@ -52,8 +52,8 @@ public class AgentAdapter {
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println("创建UsdkAdapter失败");
-					// This fallback instance is left without a context.
 					adapter = new AgentAdapter();
+					adapter.context= UsdkManager.manager().getActivity();
 				}
 			} 
 			return adapter;

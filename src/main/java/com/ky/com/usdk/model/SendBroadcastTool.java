@@ -38,6 +38,7 @@ public class SendBroadcastTool {
 		Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(),ACTION_LOGIN));
 		intent.putExtra("code",200);
 		intent.putExtra("data",userinfo);
+		intent.setPackage(UsdkManager.manager().getActivity().getPackageName());
 		UsdkManager.manager().getActivity().sendBroadcast(intent);
 	}
 	/**
@@ -53,6 +54,7 @@ public class SendBroadcastTool {
 		bundle.putString("usdk_order",order.toString());
 		bundle.putString("msg",msg);
 		intent.putExtra("data",bundle);
+		intent.setPackage(UsdkManager.manager().getActivity().getPackageName());
 		UsdkManager.manager().getActivity().sendBroadcast(intent);
 	}
 	/**

@@ -3,6 +3,7 @@ package com.ky.com.usdk.net;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.ky.com.usdk.tool.MResource;
@@ -20,13 +21,15 @@ import org.apache.http.params.HttpParams;
 public class NetworkImpl {
 
 	
-	public static HttpClient getHttpClient(Context context){
+	public static HttpClient getHttpClient(final Context context){
 		if(!isNetWorkConneted(context)){
-			Looper.prepare();
-			ToastUtil.show(context, context
-					.getString(MResource.getIdByName(context, "string",
-							"ky_network_error")));
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					ToastUtil.show(context, context
+							.getString(MResource.getIdByName(context, "string",
+									"ky_network_error")));
+				}
+			});
 			return null;
 		}
 		if(isCmwapType(context)){

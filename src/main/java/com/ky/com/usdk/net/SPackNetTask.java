@@ -82,6 +82,12 @@ public class SPackNetTask extends AsyncTask<Object, Integer, JSONObject> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return buffer.toString();
 

@@ -63,9 +63,12 @@ public class GetUrlUtils extends NetModel {
                         sb.append(line);
                     }
                     s = sb.toString();
+                    reader.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return s;
         }

@@ -64,32 +64,30 @@ public class AbClassInterface {
                 System.out.println("runMethod  class:" + className + " methodName:" + methodName + " no params");
                 return m.invoke(targetClass);
             } else if (params.length == 1) {
-                m.invoke(targetClass, params[0]);
+                return m.invoke(targetClass, params[0]);
             } else {
 
                 if (params.length == 2) {
-                    // Logging calls toString on each argument, so a null argument ends in the
-                    // catch block below.
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1].toString());
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1]);
                     return m.invoke(targetClass, params[0], params[1]);
                 } else if (params.length == 3) {
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 2 " + params[2].toString());
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 2 " + params[2]);
                     return m.invoke(targetClass, params[0], params[1], params[2]);
                 } else if (params.length == 4) {
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 2 " + params[2].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 3 " + params[3].toString());
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 2 " + params[2]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 3 " + params[3]);
                     return m.invoke(targetClass, params[0], params[1], params[2], params[3]);
                 } else if (params.length == 5) {
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 2 " + params[2].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 3 " + params[3].toString());
-                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 4 " + params[4].toString());
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 0 " + params[0]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 1 " + params[1]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 2 " + params[2]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 3 " + params[3]);
+                    System.out.println("runMethod  class:" + className + " methodName:" + methodName + " params 4 " + params[4]);
                     return m.invoke(targetClass, params[0], params[1], params[2], params[3], params[4]);
                 }
             }

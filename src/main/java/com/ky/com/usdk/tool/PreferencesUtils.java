@@ -18,7 +18,7 @@ public class PreferencesUtils {
      */
     public static boolean getInitPayStatus(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PRE_DIR, Activity.MODE_PRIVATE);
-        return settings.getBoolean(INIT_STATUS, false);
+        return settings.getBoolean(INIT_PAY_STATUS, false);
     }
 
     /**
@@ -27,7 +27,7 @@ public class PreferencesUtils {
     public static void saveInitedPayStatus(boolean inited, Context activity) {
         activity.getSharedPreferences(PRE_DIR, Activity.MODE_PRIVATE)
                 .edit()
-                .putBoolean(INIT_STATUS, inited)
+                .putBoolean(INIT_PAY_STATUS, inited)
                 .commit();
     }
 
@@ -36,13 +36,13 @@ public class PreferencesUtils {
      */
     public static boolean getInitNoticeStatus(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PRE_DIR, Activity.MODE_PRIVATE);
-        return settings.getBoolean(INIT_STATUS, false);
+        return settings.getBoolean(INIT_NOTICE_STATUS, false);
     }
 
     public static void saveInitedNoticeStatus(boolean inited, Context activity) {
         activity.getSharedPreferences(PRE_DIR, Activity.MODE_PRIVATE)
                 .edit()
-                .putBoolean(INIT_STATUS, inited)
+                .putBoolean(INIT_NOTICE_STATUS, inited)
                 .commit();
     }
     public static boolean getInitedCloseTipDialog(Context activity) {
@@ -59,13 +59,13 @@ public class PreferencesUtils {
 
     public static boolean getInitCityidStatus(Context activity) {
         SharedPreferences settings = activity.getSharedPreferences(PRE_DIR, Activity.MODE_PRIVATE);
-        return settings.getBoolean(INIT_STATUS, false);
+        return settings.getBoolean(INIT_CITYID_STATUS, false);
     }
 
     public static void saveInitedCityidStatus(boolean inited, Context activity) {
         activity.getSharedPreferences(PRE_DIR, Activity.MODE_PRIVATE)
                 .edit()
-                .putBoolean(INIT_STATUS, inited)
+                .putBoolean(INIT_CITYID_STATUS, inited)
                 .commit();
     }
 

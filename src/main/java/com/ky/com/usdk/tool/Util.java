@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -53,8 +54,8 @@ public class Util {
     }
 
     /**
-     * The BitmapDrawable cast holds only when the app icon is a bitmap. Any other drawable type
-     * throws ClassCastException.
+     * A bitmap icon is returned as it is. Any other drawable, such as an adaptive or vector icon,
+     * is drawn into a new bitmap of its size.
      */
     public static Bitmap getBitmap(Context context) {
         synchronized (Util.class) {
@@ -69,6 +70,13 @@ public class Util {
             }
             Drawable d = mPackageManager.getApplicationIcon(mApplicationInfo);
             // 根据包名和图标构造一个bitmap
+            if (!(d instanceof BitmapDrawable)) {
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, d.getIntrinsicWidth()), Math.max(1, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                d.draw(canvas);
+                return bitmap;
+            }
             BitmapDrawable bitmapDrawable = ((BitmapDrawable) d);
             return bitmapDrawable.getBitmap();
         }
@@ -184,6 +192,7 @@ public class Util {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            callBack.onFail(null);
         }
 
     }

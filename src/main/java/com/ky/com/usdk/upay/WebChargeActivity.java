@@ -36,7 +36,7 @@ public class WebChargeActivity extends BaseActivity {
 		
 		boolean initPayStatus =  PreferencesUtils.getInitPayStatus(this);
 		try {
-				PayParams	payParams = PayParams.fromPayJson(payInfo);
+				PayParams	payParams = PayParams.fromPayJson(payInfo == null ? "{}" : payInfo);
 			
 			JSONObject dataObj = new JSONObject();
 			dataObj.put("order_id", order_id);
@@ -52,7 +52,7 @@ public class WebChargeActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ActivityTaskManager.getInstance().removeActivity("ChargeActivity");
+		ActivityTaskManager.getInstance().removeActivity("WebChargeActivity");
 	}
 
 	/**
@@ -93,6 +93,7 @@ public class WebChargeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webChargeView.recycle();
 	}
 
 	private OnClickListener onclick = new OnClickListener() {

@@ -28,8 +28,7 @@ public class CommonTipsDialog extends Dialog{
 	}
 
 	/**
-	 * This runs once, on the first show, so only the content set before then reaches the text
-	 * view.
+	 * This runs once, on the first show. Later content reaches the text view through show.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +52,9 @@ public class CommonTipsDialog extends Dialog{
 	
 	public void show(String content) {
 		this.contentMsg = content;
-		
+		if (tvTipsContent != null) {
+			tvTipsContent.setText(content);
+		}
 		show();
 	}
 

@@ -67,14 +67,16 @@ public class NoticeDialog extends Dialog implements OnClickListener{
             SpannableStringBuilder style = new SpannableStringBuilder(text);
             for(URLSpan url : urls){
                 String urlText = url.getURL();
-                // Only http and https links get a CustomUrlSpan; any other link keeps its existing
-                // span.
+                // Only http and https links get a CustomUrlSpan in place of their own span; any
+                // other link keeps its existing span.
                 if(urlText.indexOf("http://")==0){
                     CustomUrlSpan myURLSpan = new CustomUrlSpan(context,urlText);
+                    style.removeSpan(url);
                     style.setSpan(myURLSpan, sp.getSpanStart(url),
                             sp.getSpanEnd(url), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }else if(urlText.indexOf("https://")==0){
                     CustomUrlSpan myURLSpan = new CustomUrlSpan(context,urlText);
+                    style.removeSpan(url);
                     style.setSpan(myURLSpan, sp.getSpanStart(url),
                             sp.getSpanEnd(url), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }

@@ -65,8 +65,12 @@ public class TapnAdManager extends ADSDKManager {
                 new TapAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        // Load errors only show a toast, and the stored callback is left in place.
+                        // Load errors show a toast and report a failure to the caller once.
                         ToastUtil.show(context, "广告加载失败：" + message);
+                        if (getRewardVideoCallBack() != null) {
+                            getRewardVideoCallBack().onFailure(extInfo);
+                            setRewardVideoAdCallBck(null);
+                        }
                     }
 
                     @Override

@@ -21,4 +21,8 @@ public class JsonPluy {
     public String getVersion() {
         return "2.0";
     }
+
+    public String getParam(String key) {
+        return key + "=on";
+    }
 }

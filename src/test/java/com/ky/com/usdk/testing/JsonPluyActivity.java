@@ -1,5 +1,6 @@
 package com.ky.com.usdk.testing;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 /** Activity class of the JSON plugin. */
@@ -10,5 +11,9 @@ public class JsonPluyActivity {
 
     public void onStart() {
         Recorder.add("json.activity.onStart");
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Recorder.add("json.activity.onActivityResult");
     }
 }

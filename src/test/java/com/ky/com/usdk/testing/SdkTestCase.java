@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ky.com.usdk.USDK;
@@ -17,6 +18,7 @@ import com.ky.com.usdk.oaid.OaidUnit;
 import com.ky.com.usdk.pluy.PluyActivityManager;
 import com.ky.com.usdk.pluy.PluyInterface;
 import com.ky.com.usdk.pluy.PluyManager;
+import com.ky.com.usdk.tool.GetActionUtil;
 import com.ky.com.usdk.tool.PreferencesUtils;
 import com.ky.com.usdk.tool.Util;
 import com.mqaw.sdk.SdkManager;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import usdkserver.UsdkStubServer;
 
@@ -124,6 +128,13 @@ public abstract class SdkTestCase {
         synchronized (server.requests) {
             return server.requests.stream().filter(r -> r.startsWith(path + " ")).reduce((a, b) -> b).orElse(null);
         }
+    }
+
+    /** The broadcasts the SDK has sent under one of SendBroadcastTool's actions. */
+    protected List<Intent> sent(String baseAction) {
+        String action = GetActionUtil.getBroadcastAction(activity, baseAction);
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> action.equals(i.getAction())).collect(Collectors.toList());
     }
 
     @After
