@@ -16,7 +16,7 @@ import com.ky.com.usdk.tool.Util;
 
 import org.junit.Test;
 
-/** Jobs 8, 13 and 14: login, logout and switching account. */
+/** Login, logout and switching account. */
 public class AccountTest extends SdkTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15, 16 and 17: exit, float view and re-login, the activity lifecycle. */
+/** Exit, float view and re-login, the activity lifecycle. */
 public class ActivityAndExitTest extends SdkTestCase {
 
     @Test

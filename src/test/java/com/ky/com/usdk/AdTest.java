@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: reward video ads. */
+/** Reward video ads. */
 public class AdTest extends SdkTestCase {
     private final List<String> adResults = new ArrayList<>();
     private final RewardVideoCallBack callBack = new RewardVideoCallBack() {

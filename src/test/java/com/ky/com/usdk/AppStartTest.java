@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the host creates the SDK's application, which reads the config and starts the plugins. */
+/** The host creates the SDK's application, which reads the config and starts the plugins. */
 public class AppStartTest extends SdkTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 20: an uncaught exception is kept and reported to the server. */
+/** An uncaught exception is kept and reported to the server. */
 public class CrashTest extends SdkTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import usdkserver.UsdkStubServer;
 
-/** Jobs 2 to 7: initSDK and what it starts. */
+/** initSDK and what it starts. */
 public class InitTest extends SdkTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 18 and 19: plugins from usdk/*pluy-in.json and usdk/*usdk-pluy.properties. */
+/** Plugins from usdk/*pluy-in.json and usdk/*usdk-pluy.properties. */
 public class PluginTest extends SdkTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 22 and 23: the privacy dialog and the agreement links. */
+/** The privacy dialog and the agreement links. */
 public class PrivacyTest extends SdkTestCase {
 
     @Test

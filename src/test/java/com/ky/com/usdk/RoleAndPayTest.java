@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 12: role report, channel payment and the order query. */
+/** Role report, channel payment and the order query. */
 public class RoleAndPayTest extends SdkTestCase {
 
     private RoleParams role(int type, String level) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 24 and 25: the device id and the helpers offered to callers. */
+/** The device id and the helpers offered to callers. */
 public class ToolsTest extends SdkTestCase {
 
     @Test

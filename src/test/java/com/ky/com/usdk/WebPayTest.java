@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 11: an order the server wants paid on the web goes through PayMain and WebChargeActivity. */
+/** An order the server wants paid on the web goes through PayMain and WebChargeActivity. */
 public class WebPayTest extends SdkTestCase {
     private final List<String> payBroadcasts = new ArrayList<>();
 
