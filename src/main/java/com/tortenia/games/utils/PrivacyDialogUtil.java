@@ -117,10 +117,6 @@ public class PrivacyDialogUtil {
     public static void show(Context context, AgreeCallback callback) {
         //使用SharePreferenceUtils封装好的SharePreferences
         if (SharePreferenceUtils.getBoolean(context, "is_First_load",true)) {
-            int stringId = context.getApplicationInfo().labelRes;
-            if (stringId != 0) {
-                context.getString(stringId);
-            }
             TextView textView = new TextView(context);
             textView.setPadding(50, 15, 50, 5);
             textView.setText(PrivacyDialogUtil.generateSp(PrivacyDialogUtil.getTxt(context,"usdk/content.txt"),context));

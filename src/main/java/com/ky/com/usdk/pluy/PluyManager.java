@@ -33,36 +33,31 @@ public class PluyManager {
         // Returns "" rather than null when the asset cannot be read, so callers always get a
         // string.
         BufferedReader reader = null;
+        AssetManager assetManager = cx.getAssets();
         try {
-            AssetManager assetManager = cx.getAssets();
-            try {
-                StringBuffer sb = new StringBuffer();
-                reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
-                String nextLine;
-                while ((nextLine = reader.readLine()) != null) {
-                    // Comment markers count even after leading whitespace. Kept lines are rejoined
-                    // with CRLF.
-                    if (!nextLine.trim().startsWith(";;") && !nextLine.trim().startsWith("#")) {
-                        sb.append(nextLine + "\r\n");
-                    }
-                }
-                reader.close();
-                return sb.toString();
-            } catch (IOException e1) {
-                e1.printStackTrace();
-            } finally {
-                // 关闭读取
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e1) {
-                        e1.printStackTrace();
-                    }
+            StringBuffer sb = new StringBuffer();
+            reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName), "utf-8"));
+            String nextLine;
+            while ((nextLine = reader.readLine()) != null) {
+                // Comment markers count even after leading whitespace. Kept lines are rejoined
+                // with CRLF.
+                if (!nextLine.trim().startsWith(";;") && !nextLine.trim().startsWith("#")) {
+                    sb.append(nextLine + "\r\n");
                 }
             }
-        } catch (Throwable th) {
-
-            throw th;
+            reader.close();
+            return sb.toString();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+        } finally {
+            // 关闭读取
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
         }
 
         return "";
@@ -135,11 +130,9 @@ public class PluyManager {
                 if (plugName.endsWith("pluy-in.json")) {
                     String jsonString = getPlugConfig(application, "usdk/" + plugName);
                     JSONObject json = new JSONObject(jsonString);
-                    boolean is_success = true;
                     String[] must_keys = new String[]{"mainclass", "version"};
                     for (String key : must_keys) {
                         if (!json.has(key)) {
-                            is_success = false;
                             System.out.println("load plug fail : no must key " + key);
                         }
                     }

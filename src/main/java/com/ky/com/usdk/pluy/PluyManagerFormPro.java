@@ -113,7 +113,6 @@ public class PluyManagerFormPro extends PluyInterface {
 	}
 
 	public boolean callAgentPay(JSONObject payInfo, JSONObject orderCallBack) {
-		String orderId = orderCallBack.optString("order_id");
 		// Records the order under its key so paySuccess forwards it only once.
 		hasMap.put(getOrderKey(orderCallBack), orderCallBack);
 		boolean is_pay = false;
@@ -134,7 +133,6 @@ public class PluyManagerFormPro extends PluyInterface {
 	}
 
 	public void paySuccess(JSONObject payInfo, JSONObject orderCallBack) {
-		String orderId = orderCallBack.optString("order_id");
 		String key = getOrderKey(orderCallBack);
 		// Only orders recorded by callAgentPay are forwarded. The key is removed before
 		// forwarding, so a repeated success for one order reaches plugins once.
