@@ -40,9 +40,9 @@ public class AgentCallBack{
             Logger.msg("lhq:jh初始化结果true");
             UsdkManager.manager().bInit=true;
             PluyManagerFormPro.pluyManagerFormPro.AgentInitSuccess();
-            USDK.InitCallback intiInitCallback=UsdkManager.manager().getInitCallback();
-            if(intiInitCallback!=null){
-                intiInitCallback.callback();
+            USDK.InitCallback initCallback=UsdkManager.manager().getInitCallback();
+            if(initCallback!=null){
+                initCallback.callback();
             }
         }
     };
@@ -65,8 +65,8 @@ public class AgentCallBack{
                     public void onFail(NetResultCode code) {
                         boolean iscustomlogin=false;
                         if(Util.channelConfigMap.containsKey("customlogin")){
-                            String vssss=Util.channelConfigMap.get("customlogin");
-                            if("true".equals(vssss)){
+                            String customlogin=Util.channelConfigMap.get("customlogin");
+                            if("true".equals(customlogin)){
                                 iscustomlogin=true;
                             }
                         }
@@ -206,7 +206,7 @@ public class AgentCallBack{
     private void registerBroadcast(String action, BroadcastReceiver broadcastReceiver){
         IntentFilter  intentFilter=new IntentFilter();
         intentFilter.addAction(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), action));
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
 
             UsdkManager.manager().getActivity().registerReceiver(broadcastReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
 

@@ -62,7 +62,7 @@ public class DeviceModel {
         int    version  = android.os.Build.VERSION.SDK_INT; //Android API 版本
         // Below API 19 a temporary WebView is created to read the agent string. From 19 on, the
         // static getDefaultUserAgent is used.
-        if (version < 19) {
+        if (version < Build.VERSION_CODES.KITKAT) {
             WebView webView      =  new WebView(context);
             WebSettings settings = webView.getSettings();
             ua = settings.getUserAgentString();

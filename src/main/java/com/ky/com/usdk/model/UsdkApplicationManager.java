@@ -142,7 +142,7 @@ public class UsdkApplicationManager {
 	}
 
 	public ApplicationInfo getApplicationInfo() {
-		if (Build.VERSION.SDK_INT >= 4) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
 			return application.getApplicationInfo();
 		}
 		return null;

@@ -45,7 +45,7 @@ public class OaidUnit {
             Class clz = null;
             try {
                 clz = Class.forName("com.ky.com.usdk.oaid.oaid.Oaid1025Unit");
-            } catch (ClassNotFoundException ex123) {
+            } catch (ClassNotFoundException e) {
                 try {
                     clz = Class.forName("com.ky.com.usdk.oaid.oaid.Oaid220Unit");
                 } catch (ClassNotFoundException ex) {
@@ -117,7 +117,7 @@ public class OaidUnit {
 
                 // On API 26 and later, reads the slot 0 IMEI and falls back to the legacy
                 // getDeviceId when that is empty.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     deviceid = tm.getImei(0);
                     if (TextUtils.isEmpty(deviceid)) {
                         deviceid = tm.getDeviceId();

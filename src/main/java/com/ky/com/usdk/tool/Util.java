@@ -37,7 +37,7 @@ public class Util {
      * for example when labelRes is 0 because the label is not a resource.
      */
     public static String getAppName(Context context) {
-        String verName = null;
+        String appName = null;
         // All the package getters lock on Util.class, so their calls run one at a time.
         synchronized (Util.class) {
             try {
@@ -45,11 +45,11 @@ public class Util {
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
                 ApplicationInfo applicationInfo = pi.applicationInfo;
                 int stringId = applicationInfo.labelRes;
-                verName = context.getResources().getString(stringId);
+                appName = context.getResources().getString(stringId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return verName;
+            return appName;
         }
     }
 
@@ -89,16 +89,16 @@ public class Util {
      * @return 当前程序的包名
      */
     public static String getPackageName(Context context) {
-        String verName = null;
+        String packageName = null;
         synchronized (Util.class) {
             try {
                 PackageManager pm = context.getPackageManager();
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-                verName = pi.packageName;
+                packageName = pi.packageName;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return verName;
+            return packageName;
         }
     }
 

@@ -36,15 +36,15 @@ public class TapnAdManager extends ADSDKManager {
         // must exist.
         PluyInterface pluyInterface = PluyInterface.pluyMap.get(TapnAdManager.class.getName());
         String app_id = pluyInterface.getParam("tapad_appid");
-        String app_nmae = pluyInterface.getParam("tapad_appname");
+        String app_name = pluyInterface.getParam("tapad_appname");
         String ad_key = pluyInterface.getParam("tapad_adkey");
         System.out.println("tapad_appid:" + app_id);
-        System.out.println("tapad_appname:" + app_nmae);
+        System.out.println("tapad_appname:" + app_name);
         // the media key is a secret, so only its presence is logged
         System.out.println("tapad_adkey:" + (ad_key == null ? null : "***"));
         // app_id must be numeric, or Long.parseLong throws before init is reached.
         TapAdConfig config = new TapAdConfig.Builder()
-                .withMediaId(Long.parseLong(app_id)).withMediaName(app_nmae)
+                .withMediaId(Long.parseLong(app_id)).withMediaName(app_name)
                 .withMediaKey(ad_key).withMediaVersion("1")
                 .enableDebug(debug).withGameChannel("")
                 .shakeEnabled(false).withCustomController(new TapAdCustomController() {
