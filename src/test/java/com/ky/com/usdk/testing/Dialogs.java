@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class Dialogs {
     public static AlertDialog latestAlert() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     public static Dialog latest() {
